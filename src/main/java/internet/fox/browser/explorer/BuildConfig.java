@@ -1,0 +1,5 @@
+package internet.fox.browser.explorer;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
