@@ -15,6 +15,11 @@ public class MediaItem extends RankedObject
     //do nothing
   }
 
+  public String getTitle()
+  {
+    return title;
+  }
+
   public void setTitle(String title)
   {
     this.title = title;

@@ -73,6 +73,10 @@ public class ResponseParser {
 		return charts == null ? new Badge[0] : charts.getItems(Badge.class, ids);
 	}
 
+	public ArrayList<String> getChartsOrder() {
+		return chartsOrder;
+	}
+
 	public MediaItem[] getCats(Integer... ids) {
 		return cats == null ? new MediaItem[0] : cats.getItems(MediaItem.class, ids);
 	}

@@ -97,21 +97,21 @@ public class AppsAdapter extends GridAdapter implements Refreshable {
             public void onRefreshed(ArrayList<ListItem> loadedItems) {
                 items = loadedItems;
                 notifyDataSetChanged();
-                callbacks.onRefreshed();
+                callbacks.onReset();
             }
 
             @Override
             public void onEmpty() {
-                // Clears and notifies before callbacks.onEmpty().
+                // Clears and notifies before callbacks.onNoMore().
                 clearItems();
-                callbacks.onEmpty();
+                callbacks.onNoMore();
             }
 
             @Override
             public void onAppended(ArrayList<ListItem> appendedItems) {
                 items.addAll(appendedItems);
                 notifyDataSetChanged();
-                callbacks.onAppended();
+                callbacks.onHasMore();
             }
 
             @Override
@@ -121,7 +121,7 @@ public class AppsAdapter extends GridAdapter implements Refreshable {
 
             @Override
             public void onLoadFinished() {
-                callbacks.onLoadFinished();
+                callbacks.onNoMore();
             }
         });
     }

@@ -64,7 +64,7 @@ public class CategoriesAdapter extends BaseItemAdapter<MediaItem> {
     }
 
     private void loadCategories(int columnCount) {
-        ArrayList<MediaItem> categories = DataManager.getInstance().getResponseData().getMediaItems(FlavourSettings.FlavourKeys.CATEGORIES.getKey());
+        ArrayList<MediaItem> categories = DataManager.getInstance().getResponseData().getCategories(FlavourSettings.FlavourKeys.CATEGORIES.getKey());
         // A row may hold fewer categories than columnCount; bindItem resets the unused tiles.
         ArrayList<AppsRow<MediaItem>> categoryRows = createRows(categories.toArray(new MediaItem[categories.size()]), columnCount, CategoryViewType.CATEGORIES_ROW.ordinal());
         items.addAll(categoryRows);

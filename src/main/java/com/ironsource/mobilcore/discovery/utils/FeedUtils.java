@@ -54,7 +54,7 @@ public class FeedUtils {
 				ret = DataManager.getInstance().getResponseData().getCharts(new Integer[]{Integer.valueOf(id)})[0].getLabel();
 				break;
 			case CATEGORY_APPS:
-				ret = DataManager.getInstance().getResponseData().getCategories(id)[0].getLabel();
+				ret = DataManager.getInstance().getResponseData().getCats(id)[0].getTitle();
 				break;
 			default:
 				break;

@@ -37,7 +37,7 @@ public class AppsGridFragment extends BaseListFragment<MediaItem> {
     public String getTitle() {
         final PriceType priceType = (PriceType) getArguments().getSerializable("com.ironsource.mobilcore.discovery.ARG_PAID_TYPE");
         final int appHolderId = getArguments().getInt("com.ironsource.mobilcore.discovery.ARG_APPS_HOLDER_ID");
-        final MediaItem[] mediaItems = DataManager.getInstance().getResponseData().getMediaItems(appHolderId);
+        final MediaItem[] mediaItems = DataManager.getInstance().getResponseData().getCats(appHolderId);
         // Doubled single quotes are MessageFormat escapes for a literal quote, e.g. "Apps Grid -
         // 'x' - 'FREE'". Shows "N/A" when the holder has no media items.
         return MessageFormat.format("Apps Grid - ''{0}'' - ''{1}''", mediaItems.length > 0 ? mediaItems[0].getUrl() : "N/A", priceType.name());
