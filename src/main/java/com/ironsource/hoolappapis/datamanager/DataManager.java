@@ -154,7 +154,9 @@ public class DataManager {
 
 		setSessionKey(clientInfo.getAppId());
 		setRequestHeaders(activityContext, clientInfo);
-		setState(InitState.GETTING_REF_DATA);
+		// READY from the cache stays READY.
+		if (getState() != InitState.READY)
+			setState(InitState.GETTING_REF_DATA);
 
 		final ReferenceRequest requestRef = new ReferenceRequest(sessionKey, locale, secure);
 		requestRef.setOutputFields(selectedTypes);

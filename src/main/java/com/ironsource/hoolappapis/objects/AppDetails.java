@@ -68,6 +68,11 @@ public class AppDetails extends BaseModel
     this.thumbnailUrl = thumbnailUrl;
   }
 
+  public String getPackageName()
+  {
+    return packageName;
+  }
+
   public void setPackageName(String packageName)
   {
     this.packageName = packageName;

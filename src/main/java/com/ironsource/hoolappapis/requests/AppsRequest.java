@@ -38,13 +38,12 @@ public class AppsRequest extends MappedRequest<ItemListResponse, JSONObject>{
 	
 	@Override
 	protected void handleResponse(JSONObject response, ParsedCallback<ItemListResponse> callback) {
-		// A requested id counts as returned only when it equals the name of one of the parsed
-		// apps.
+		// A requested id counts as returned when it equals the package name of a parsed app.
 		ArrayList<AppDetails> listItems = mapping.parseApps(response, true);
 		ArrayList<String> ids = new ArrayList<String>();
 		ArrayList<String> missingItems = new ArrayList<String>();
 		for(AppDetails item: listItems)
-			ids.add(item.getName());
+			ids.add(item.getPackageName());
 			
 		// collect the requested ids that were not returned
 		for(String id: itemIds)

@@ -119,10 +119,10 @@ public abstract class BaseRequest<K, T> {
 					this.encrypted ? encParams : params, observer);
 			break;
 		}
-		request.start();
 		// SearchRequest adopts a follow-up request into this handle, so cancelling it cancels the
-		// latest request.
+		// latest request. Set before start, since a synchronous request answers within start.
 		currentCall = new RequestHandle(request);
+		request.start();
 		return currentCall;
 	}
 	
