@@ -107,13 +107,7 @@ public class CatalogueServer {
      */
     private static Map<String, String> params(HttpExchange ex) throws Exception {
         String query = ex.getRequestURI().getRawQuery();
-        if (query == null) {
-            // with a URL format without "?", the params follow ".../query" in the path
-            String path = ex.getRequestURI().getRawPath();
-            int at = path.indexOf("/query");
-            query = at < 0 ? "" : path.substring(at + 6);
-        }
-        Map<String, String> params = split(query, false);
+        Map<String, String> params = split(query == null ? "" : query, false);
         if ("POST".equals(ex.getRequestMethod())) {
             // the form body encodes the already encoded values once more
             ByteArrayOutputStream body = new ByteArrayOutputStream();

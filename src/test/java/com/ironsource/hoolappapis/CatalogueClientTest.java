@@ -65,7 +65,7 @@ public class CatalogueClientTest {
 		instance.setAccessible(true);
 		instance.set(null, null);
 		ClientInfo info = new ClientInfo();
-		info.setAppId("http://127.0.0.1:" + CatalogueServer.PORT + "/{0}/{1}");
+		info.setAppId("http://127.0.0.1:" + CatalogueServer.PORT + "/{0}/{1}?");
 		info.setPubId("pub");
 		info.setBuildNumber("1");
 		info.setUid("uid");
