@@ -20,7 +20,6 @@ import com.ironsource.mobilcore.discovery.ui.views.LoadMoreListView;
 
 import internet.fox.browser.explorer.AppTestRunner;
 
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -28,7 +27,6 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -109,14 +107,6 @@ public class SearchTest {
         } finally {
             startServer();
         }
-    }
-
-    /** MyApp initializes Parse, which refuses a second start in the same sandbox. */
-    @After
-    public void releaseParse() throws Exception {
-        Method reset = Class.forName("com.parse.ParsePlugins").getDeclaredMethod("reset");
-        reset.setAccessible(true);
-        reset.invoke(null);
     }
 
     private void submit(String text) {
