@@ -27,7 +27,6 @@ import com.ironsource.mobilcore.discovery.ui.views.LoadMoreListView;
 
 import internet.fox.browser.explorer.AppTestRunner;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,16 +70,13 @@ public class HomeFeedTest {
         server.stop();
     }
 
-    /** Closes the test's activities; MyApp initializes Parse, once a process in the real app. */
+    /** Closes the test's activities, whose lists would otherwise go on loading through BannerManager. */
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         for (ActivityController<? extends Activity> controller : OPENED) {
             controller.pause().stop().destroy();
         }
         OPENED.clear();
-        Method reset = Class.forName("com.parse.ParsePlugins").getDeclaredMethod("reset");
-        reset.setAccessible(true);
-        reset.invoke(null);
     }
 
     @Test

@@ -46,7 +46,7 @@ public class ListsTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         new HomeFeedTest().tearDown();
     }
 
