@@ -27,6 +27,7 @@ import com.ironsource.hoolappapis.response.ItemListResponse;
 import com.ironsource.hoolappapis.utils.PreferenceStore;
 
 import internet.fox.browser.explorer.AppTestRunner;
+import internet.fox.browser.explorer.CatalogueServerRule;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -35,8 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -46,18 +46,8 @@ import org.robolectric.RuntimeEnvironment;
 public class CatalogueClientTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final List<String> events = new ArrayList<String>();
-	private CatalogueServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = new CatalogueServer(CatalogueServer.PORT);
-		server.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final CatalogueServerRule server = new CatalogueServerRule();
 
 	/** One app launch: a new DataManager loads the cache, then fetches ref. */
 	private DataManager launch(boolean secure) throws Exception {

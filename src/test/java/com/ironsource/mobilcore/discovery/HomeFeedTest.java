@@ -14,8 +14,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import catalogue.CatalogueServer;
-
 import com.ironsource.mobilcore.MobileCoreReport;
 import com.ironsource.mobilcore.R;
 import com.ironsource.mobilcore.Reports;
@@ -26,6 +24,7 @@ import com.ironsource.mobilcore.discovery.ui.views.AppTileView;
 import com.ironsource.mobilcore.discovery.ui.views.LoadMoreListView;
 
 import internet.fox.browser.explorer.AppTestRunner;
+import internet.fox.browser.explorer.CatalogueServerRule;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,8 +33,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,18 +55,8 @@ public class HomeFeedTest {
             "Photography|Photo Puzzle|Selfie Camera|Collage Maker",
             "Travel|City Maps|Travel Puzzle|Flight Tracker");
     private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
-    private static CatalogueServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new CatalogueServer(CatalogueServer.PORT);
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final CatalogueServerRule SERVER = new CatalogueServerRule();
 
     /** Closes the test's activities, whose lists would otherwise go on loading through BannerManager. */
     @After
@@ -94,13 +82,13 @@ public class HomeFeedTest {
     @Test
     public void failedPageShowsErrorFooterAndItsClickRetries() throws Exception {
         ListView list = open().getListView();
-        server.stop();
+        SERVER.stop();
         try {
             scrollToEnd(list);
             assertEquals(CARDS.subList(0, 4), shown(list));
             assertEquals(list.getResources().getString(R.string.loadMore_error), footer(list).getText().toString());
         } finally {
-            startServer();
+            SERVER.start();
         }
         footer(list).performClick();
         idle();

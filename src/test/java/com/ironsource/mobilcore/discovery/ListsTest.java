@@ -20,14 +20,14 @@ import com.ironsource.mobilcore.discovery.ui.activities.FeedActivity;
 import com.ironsource.mobilcore.discovery.ui.views.LoadMoreListView;
 
 import internet.fox.browser.explorer.AppTestRunner;
+import internet.fox.browser.explorer.CatalogueServerRule;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -35,15 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(AppTestRunner.class)
 public class ListsTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        HomeFeedTest.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        HomeFeedTest.stopServer();
-    }
+    @ClassRule
+    public static final CatalogueServerRule SERVER = new CatalogueServerRule();
 
     @After
     public void tearDown() {

@@ -15,19 +15,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import browser.pro.zoomob.activities.MyApp;
-import catalogue.CatalogueServer;
-
 import com.ironsource.mobilcore.R;
 import com.ironsource.mobilcore.discovery.ui.activities.DiscoveryMainActivity;
 import com.ironsource.mobilcore.discovery.ui.activities.SearchActivity;
 
 import internet.fox.browser.explorer.AppTestRunner;
+import internet.fox.browser.explorer.CatalogueServerRule;
 
 import java.time.Duration;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,18 +36,8 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(AppTestRunner.class)
 public class MainScreenTest {
 
-    private static CatalogueServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new CatalogueServer(CatalogueServer.PORT);
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final CatalogueServerRule SERVER = new CatalogueServerRule();
 
     private static ActivityController<DiscoveryMainActivity> open(Intent intent) {
         ActivityController<DiscoveryMainActivity> controller = Robolectric.buildActivity(DiscoveryMainActivity.class, intent).setup();

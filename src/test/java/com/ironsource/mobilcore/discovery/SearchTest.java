@@ -11,14 +11,13 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import catalogue.CatalogueServer;
-
 import com.ironsource.mobilcore.R;
 import com.ironsource.mobilcore.discovery.ui.activities.SearchActivity;
 import com.ironsource.mobilcore.discovery.ui.views.HistorySearchView;
 import com.ironsource.mobilcore.discovery.ui.views.LoadMoreListView;
 
 import internet.fox.browser.explorer.AppTestRunner;
+import internet.fox.browser.explorer.CatalogueServerRule;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -27,9 +26,8 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,23 +35,13 @@ import org.robolectric.Robolectric;
 @RunWith(AppTestRunner.class)
 public class SearchTest {
 
-    private static CatalogueServer server;
+    @ClassRule
+    public static final CatalogueServerRule SERVER = new CatalogueServerRule();
 
     private View root;
     private View empty;
     private HistorySearchView searchView;
     private LoadMoreListView results;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new CatalogueServer(CatalogueServer.PORT);
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void openSearch() {
@@ -96,7 +84,7 @@ public class SearchTest {
     /** Without a server any request fails, so a short query shows no error only if nothing was sent. */
     @Test
     public void shortQuerySendsNothingAndFailureShowsErrorFooter() throws Exception {
-        server.stop();
+        SERVER.stop();
         try {
             submit("ab ");
             assertEquals(View.VISIBLE, empty.getVisibility());
@@ -111,7 +99,7 @@ public class SearchTest {
             assertEquals(View.VISIBLE, footer.getVisibility());
             assertEquals(root.getContext().getString(R.string.loadMore_error), footer.getText().toString());
         } finally {
-            startServer();
+            SERVER.start();
         }
     }
 

@@ -11,12 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import catalogue.CatalogueServer;
-
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,10 +30,8 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        new CatalogueServer(CatalogueServer.PORT).start();
-    }
+    @ClassRule
+    public static final CatalogueServerRule SERVER = new CatalogueServerRule();
 
     @Test
     public void start() throws Exception {
