@@ -131,8 +131,11 @@ public class HomeFeedTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** Scrolls as a finger does, a screen at a time, until the footer shows. */
     static void scrollToEnd(ListView list) {
-        list.setSelection(list.getCount() - 1);
+        while (list.getLastVisiblePosition() < list.getCount() - 1) {
+            list.scrollListBy(list.getHeight());
+        }
         idle();
     }
 

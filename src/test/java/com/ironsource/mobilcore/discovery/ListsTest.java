@@ -68,6 +68,7 @@ public class ListsTest {
         Activity feed = open(FeedActivity.class, intent);
         assertEquals("Education", feed.getTitle().toString());
         assertEquals(Arrays.asList("Math Puzzle", "Word Puzzle", "Kangaroo Flashcards"), shown(list(feed)));
+        assertEquals(shown(list(feed)), drawn(list(feed)));
     }
 
     @Test
@@ -80,11 +81,21 @@ public class ListsTest {
         ListView list = list(feed);
         assertEquals("Top Free Apps", feed.getTitle().toString());
         assertEquals(chart.subList(0, 10), shown(list));
+        assertEquals(chart.subList(0, list.getChildCount()), drawn(list));
         scrollToEnd(list);
         assertEquals(chart, shown(list));
         scrollToEnd(list);
         assertEquals(chart, shown(list));
         assertEquals(View.GONE, footer(list).getVisibility());
+    }
+
+    /** The app names of the rows the list has laid out, as a screen draws them. */
+    private static List<String> drawn(ListView list) {
+        List<String> res = new ArrayList<>();
+        for (int i = 0; list.getFirstVisiblePosition() + i < list.getCount() - 1 && i < list.getChildCount(); i++) {
+            res.add(HomeFeedTest.find(list.getChildAt(i), TextView.class, new ArrayList<TextView>()).get(0).getText().toString());
+        }
+        return res;
     }
 
     private static ListView list(Activity feed) {

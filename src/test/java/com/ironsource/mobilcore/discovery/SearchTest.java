@@ -59,9 +59,7 @@ public class SearchTest {
         assertEquals(13, expected.size());
         assertEquals(expected.subList(0, 10), names());
 
-        ListView list = results.getListView();
-        list.setSelection(list.getCount() - 1);
-        idle();
+        HomeFeedTest.scrollToEnd(results.getListView());
         assertEquals(expected, names());
     }
 

@@ -49,7 +49,7 @@ public class LoadMoreListView extends FrameLayout {
                 }
             }
         });
-        listView.addFooterView(footerView);
+        listView.addFooterView(footerView, null, false);
 
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -117,9 +117,15 @@ public class LoadMoreListView extends FrameLayout {
 
     private void loadMore() {
         showLoading();
-        if (loadMoreListener != null) {
-            loadMoreListener.onLoadMore();
-        }
+        // After the list's layout, which calls onScroll: a page that arrives inside it is not laid out
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (loadMoreListener != null) {
+                    loadMoreListener.onLoadMore();
+                }
+            }
+        });
     }
 
     private void setState(State state) {
