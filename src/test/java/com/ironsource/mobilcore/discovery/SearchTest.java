@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,7 +46,7 @@ public class SearchTest {
     public void openSearch() {
         root = Robolectric.buildActivity(SearchActivity.class).setup().get().getWindow().getDecorView();
         idle();
-        searchView = find(root, HistorySearchView.class);
+        searchView = HomeFeedTest.find(root, HistorySearchView.class, new ArrayList<HistorySearchView>()).get(0);
         results = (LoadMoreListView) root.findViewById(R.id.searchScreen_resultsLV);
         empty = root.findViewById(R.id.searchScreen_emptyViewTV);
     }
@@ -92,8 +91,7 @@ public class SearchTest {
             submit("Puzzle");
             assertEquals(View.GONE, empty.getVisibility());
             assertEquals(View.VISIBLE, results.getVisibility());
-            ListView list = results.getListView();
-            TextView footer = (TextView) list.getAdapter().getView(list.getCount() - 1, null, list);
+            TextView footer = HomeFeedTest.footer(results.getListView());
             assertEquals(View.VISIBLE, footer.getVisibility());
             assertEquals(root.getContext().getString(R.string.loadMore_error), footer.getText().toString());
         } finally {
@@ -130,20 +128,5 @@ public class SearchTest {
             }
         }
         return titles;
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
