@@ -24,6 +24,7 @@ import com.ironsource.hoolappapis.objects.ItemGroup;
 import com.ironsource.hoolappapis.objects.MediaItem;
 import com.ironsource.hoolappapis.objects.mapping.enums.PriceType;
 import com.ironsource.hoolappapis.response.ItemListResponse;
+import com.ironsource.hoolappapis.utils.AesCrypto;
 import com.ironsource.hoolappapis.utils.PreferenceStore;
 
 import internet.fox.browser.explorer.AppTestRunner;
@@ -124,6 +125,12 @@ public class CatalogueClientTest {
 	public void plainModeReachesReady() throws Exception {
 		assertEquals(4, launch(false).getResponseData().getCharts(1, 2, 6, 7, 99).length);
 		assertEquals(Arrays.asList("start"), events);
+	}
+
+	@Test
+	public void secureModeWrapsNonAsciiText() throws Exception {
+		String text = "{\"title\":\"Caf\u00e9 \u00dcber\"}";
+		assertEquals(text, new String(new AesCrypto().decrypt(AesCrypto.encryptToHex(text)), "UTF-8").trim());
 	}
 
 	@Test

@@ -58,6 +58,7 @@ public class SearchRequest extends MappedRequest<List<AppDetails>, JSONArray> {
 					callback.onSuccess(new ArrayList<AppDetails>(), params);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				callback.onEmpty();
 			}
 		}
 	}

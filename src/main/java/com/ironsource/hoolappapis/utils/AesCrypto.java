@@ -90,9 +90,9 @@ public class AesCrypto {
 	    return result; 
 	}
 	
-	// Pads with spaces up to the next 16-char block, since the cipher uses no padding
+	// Pads with spaces up to the next 16-byte block, since the cipher uses no padding
 	private static String padToBlock(String str) {
-		int mod = str.length() % 16;
+		int mod = str.getBytes().length % 16;
 		int paddingLength = 16 - mod;
 		
 		for (int i=0; i<paddingLength; i++) {

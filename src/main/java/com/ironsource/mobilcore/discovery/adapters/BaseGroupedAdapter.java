@@ -53,13 +53,14 @@ public abstract class BaseGroupedAdapter<K> extends BaseActivityAdapter {
 
     /**
      * Continues the last group. items must be non-empty and end with a CardItem, or the cast
-     * fails. That item's bottom becomes middle. Example: [top, bottom] plus 2 gives [top, middle,
-     * middle, bottom].
+     * fails. That item's bottom becomes middle, and a single card's full background becomes top.
+     * Example: [top, bottom] plus 2 gives [top, middle, middle, bottom].
      */
     protected void addItems(List<ListItem> items, List<K> section, int sectionType) {
         if (section.size() > 0) {
             CardItem topItem = (CardItem) items.get(items.size() - 1);
-            topItem.setBackground(R.drawable.background_card_middle);
+            topItem.setBackground(topItem.getBackground() == R.drawable.background_card
+                    ? R.drawable.background_card_top : R.drawable.background_card_middle);
 
             for (int index = 0; index < section.size(); index++) {
                 int bgRes;

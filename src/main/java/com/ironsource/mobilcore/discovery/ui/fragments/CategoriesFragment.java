@@ -41,7 +41,7 @@ public class CategoriesFragment extends BaseDiscoveryFragment {
 
     @Override
     public void onDestroyView() {
-        super.onDestroy();
+        super.onDestroyView();
 
         // The adapter is null if no view was ever created, so there is nothing to release.
         if (categoriesAdapter != null)

@@ -77,7 +77,7 @@ public class HomeFragment extends BaseDiscoveryFragment implements HomeListener 
 
     @Override
     public void onDestroyView() {
-        super.onDestroy();
+        super.onDestroyView();
 
         if (cardsAdapter != null)
             cardsAdapter.destroy();

@@ -63,9 +63,9 @@ public class MainFragment extends Fragment {
         Analytics.init(DiscoveryApplication.getAppContext());
         final View rootView = inflater.inflate(R.layout.mc_fragment_main, container, false);
 
-        // Pages are added through this fragment manager. scheduleTabRefresh later looks them up in
-        // the same manager by tag.
-        pagerAdapter = new MainPagerAdapter(getFragmentManager());
+        // Pages are added through the child fragment manager. scheduleTabRefresh later looks them up
+        // in the same manager by tag.
+        pagerAdapter = new MainPagerAdapter(getChildFragmentManager());
         headerView = rootView.findViewById(R.id.main_headerLayout);
         tabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.main_tabs);
         viewPager = (ViewPager) rootView.findViewById(R.id.main_pager);
@@ -182,7 +182,7 @@ public class MainFragment extends Fragment {
                 // The fragment may be detached by then, hence the null check.
                 final String tag = getPageTag(viewPager, position);
                 if (getFragmentManager() != null) {
-                    final Fragment fragment = getFragmentManager().findFragmentByTag(tag);
+                    final Fragment fragment = getChildFragmentManager().findFragmentByTag(tag);
                     // instanceof is also false for null, so the cast is only reached for
                     // BaseDiscoveryFragment pages.
                     if (fragment != null && fragment instanceof BaseDiscoveryFragment)

@@ -61,7 +61,7 @@ public class SearchFragment extends BaseDiscoveryFragment {
     private int page;
     /**
      * Handle of the request in flight. It is cleared when a response arrives and cancelled by
-     * resetResults.
+     * resetResults and when the view is destroyed.
      */
     private BaseRequest.RequestHandle currentRequest;
     private long lastRequestTime;
@@ -102,8 +102,10 @@ public class SearchFragment extends BaseDiscoveryFragment {
         // cleanup
         if (resultsAdapter != null)
             resultsAdapter.destroy();
+        if (currentRequest != null)
+            currentRequest.cancel();
 
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
