@@ -48,7 +48,7 @@ public abstract class BaseRequest<K, T> {
 			public void onSuccess(String response) {
 				try{
 					if (encrypted){
-						if (Logger.isLoggable(4))
+						if (Logger.isLoggable(Logger.I))
 							Logger.log("Got an obfuscated String. we will try to decrypt it");
 						AesCrypto aes = new AesCrypto();
 						// Encrypted responses must be decrypted before they can be tokenized as
@@ -57,7 +57,7 @@ public abstract class BaseRequest<K, T> {
 					}
 
 					Object result = (new JSONTokener(response)).nextValue();
-					if (Logger.isLoggable(4))
+					if (Logger.isLoggable(Logger.I))
 						Logger.log("Got: " + result.toString());
 
 					// The unchecked cast fails at runtime if the top-level JSON type differs from
@@ -79,7 +79,7 @@ public abstract class BaseRequest<K, T> {
 		boolean isTablet = AppVersionUtils.isTablet();
 		NetworkRequest request;
 
-		if (Logger.isLoggable(4)) {
+		if (Logger.isLoggable(Logger.I)) {
 			Map.Entry<String, Object> entry;
 			for (Iterator<Map.Entry<String, Object>> iterator = params.entrySet()
 					.iterator(); iterator.hasNext();) {

@@ -111,7 +111,7 @@ public class CategoriesAdapter extends BaseItemAdapter<MediaItem> {
                 MediaItem category = categories[i];
                 // Margins are (columnCount + 1) * itemSpacing. Example: screenWidth 1080, 3
                 // columns, spacing 8 gives 32, so width = 360 - 32 = 328.
-                int tileHorizontalMargins = (columnCount - 1 + 2) * itemSpacing;
+                int tileHorizontalMargins = (columnCount + 1) * itemSpacing;
                 int width = screenWidth / columnCount - tileHorizontalMargins;
                 cell.bind(category, imageOptions, width, itemRatio);
             }

@@ -19,7 +19,7 @@ public class AndroidUtils {
     	InputMethodManager imm =
         		(InputMethodManager)DiscoveryApplication.getAppContext().getSystemService(
         			      Context.INPUT_METHOD_SERVICE);
-        	imm.toggleSoftInput(2, 1);
+        	imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
     public static final void hideKeyboard(View editText) {
@@ -38,7 +38,7 @@ public class AndroidUtils {
 	public static <P,G,R> void executeTask(AsyncTask<P, G, R> task, P... params) {
     	// From API 11, execute runs tasks one at a time, so the thread pool executor is named to
     	// keep them running in parallel.
-    	if (isApiLevelAtLeast(11)) {
+    	if (isApiLevelAtLeast(Build.VERSION_CODES.HONEYCOMB)) {
         	task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
 		} else {
         	task.execute(params);
