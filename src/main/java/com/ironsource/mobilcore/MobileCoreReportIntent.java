@@ -97,17 +97,17 @@ public class MobileCoreReportIntent extends Intent {
 		// Fallback when no frame matches: the class name of frame 1.
 		String caller = stackTrace[1].getClassName();
 		try {
-			for (StackTraceElement caller2 : stackTrace) {
-				String className = caller2.getClassName();
+			for (StackTraceElement frame : stackTrace) {
+				String className = frame.getClassName();
 				if (className != null) {
 					// The contains() check also matches subpackages. Frames of this class are
 					// skipped, so the caller that built the report is named instead.
 					if (className.contains(getClass().getPackage()
 							.getName())
 							&& !className.equals(getClass().getName())) {
-						caller = "class: " + caller2.getClassName()
-								+ " ### method: " + caller2.getMethodName()
-								+ " ### line: " + caller2.getLineNumber();
+						caller = "class: " + frame.getClassName()
+								+ " ### method: " + frame.getMethodName()
+								+ " ### line: " + frame.getLineNumber();
 						break;
 					}
 				}

@@ -35,12 +35,12 @@ public class Company implements Serializable
 
       int badgesLength = jBadges.length();
       // For example, "badges": [3, 7] gives the ids {3, 7}.
-      Integer[] BadgesIds = new Integer[badgesLength];
+      Integer[] badgeIds = new Integer[badgesLength];
       for (int i = 0; i < badgesLength; i++)
       {
-        BadgesIds[i] = jBadges.getInt(i);
+        badgeIds[i] = jBadges.getInt(i);
       }
-      Screenshot[] badges = parser.getBadges(BadgesIds);
+      Screenshot[] badges = parser.getBadges(badgeIds);
       company.setBadges(badges);
 
     }

@@ -172,15 +172,15 @@ public abstract class BaseRequest<K, T> {
 	 * 	Currently supports only single request cancellation
 	 */
 	public static class RequestHandle {
-		private NetworkRequest r;
+		private NetworkRequest request;
 		
-		private RequestHandle(NetworkRequest r) {
-			this.r = r;
+		private RequestHandle(NetworkRequest request) {
+			this.request = request;
 		}
 		
 		public void cancel(){
-			if (r!=null)
-				r.cancel();
+			if (request!=null)
+				request.cancel();
 		}
 		
 		/**
@@ -189,7 +189,7 @@ public abstract class BaseRequest<K, T> {
 		 */
 		protected void adopt(RequestHandle inst) {
 			// From now on, cancel() stops the adopted request instead of the original one.
-			r = inst.r;
+			request = inst.request;
 		}
 	}
 }

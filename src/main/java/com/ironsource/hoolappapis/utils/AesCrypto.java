@@ -81,12 +81,12 @@ public class AesCrypto {
          return str;
     }
 
-	public static byte[] hexToBytes(String plain){
-		if (plain==null || plain.length()<2) return null;
-	    int len=plain.length()/2;	    
+	public static byte[] hexToBytes(String hex){
+		if (hex==null || hex.length()<2) return null;
+	    int len=hex.length()/2;	    
 	    byte[] result=new byte[len];
 	    for (int i=0;i<len;i++)
-	        result[i]=Integer.valueOf(plain.substring(2*i,2*i+2),16).byteValue();
+	        result[i]=Integer.valueOf(hex.substring(2*i,2*i+2),16).byteValue();
 	    return result; 
 	}
 	

@@ -149,12 +149,12 @@ public class ResponseParser {
 		return permissionsGroup;
 	}
 
-	private ArrayList<String> splitCommaList(String l) {
+	private ArrayList<String> splitCommaList(String commaList) {
 		ArrayList<String> res = new ArrayList<String>();
-		if(TextUtils.isEmpty(l)) {
+		if(TextUtils.isEmpty(commaList)) {
 			//No order list
 		} else {
-			String[] arr = l.split(",");
+			String[] arr = commaList.split(",");
 			res = new ArrayList<String>(Arrays.asList(arr));
 		}
 		return res;

@@ -289,9 +289,9 @@ public class MainFragment extends Fragment {
             }
 
             if (newColor != null) {
-                Resources r = activity.getResources();
+                Resources resources = activity.getResources();
                 // Until here the colors are resource ids. getColor resolves them to ARGB values.
-                int toColor = r.getColor(newColor);
+                int toColor = resources.getColor(newColor);
 
                 if (animate) {
                     ValueAnimator backgroundColorAnimation = ObjectAnimator.ofInt(host,

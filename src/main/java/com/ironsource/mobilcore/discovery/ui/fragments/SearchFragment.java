@@ -229,7 +229,7 @@ public class SearchFragment extends BaseDiscoveryFragment {
 
         currentRequest = DataManager.getInstance().createFilteredRequest(currentPage, AppConfig.getInstance().getPageSize(), null, null, null, searchFields, query, FlavourSettings.Flavour.CURRENT.getValue(), new ParsedCallback<List<AppDetails>>() {
             @Override
-            public void onSuccess(List<AppDetails> apps, HashMap msData) {
+            public void onSuccess(List<AppDetails> apps, HashMap params) {
                 // Cleared first, so a later resetResults does not cancel a request that has
                 // already finished.
                 currentRequest = null;
