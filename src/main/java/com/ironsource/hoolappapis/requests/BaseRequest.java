@@ -99,8 +99,7 @@ public abstract class BaseRequest<K, T> {
 		HashMap<String, Object> encParams = null;
 		if (this.encrypted)
 			try {
-				String str = QueryStringBuilder.buildQueryString(params);
-				String hex = AesCrypto.encryptToHex(str);
+				String hex = AesCrypto.encryptToHex(QueryStringBuilder.buildQueryString(params));
 				encParams = new HashMap<String, Object>();
 				encParams.put("sf", hex);
 			} catch (Exception e1) {}

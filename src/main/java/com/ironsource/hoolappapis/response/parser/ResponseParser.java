@@ -135,10 +135,8 @@ public class ResponseParser {
 
 	public ArrayList<AppCard> getBanners() {
 		ArrayList<AppCard> res = new ArrayList<AppCard>();
-		ArrayList<AppDetails> extBanners = new ArrayList<AppDetails>();
 		if(banners != null) {
-			extBanners = banners.getAll();
-			for(AppDetails ad : extBanners) {
+			for(AppDetails ad : banners.getAll()) {
 				res.add(new AppCard(ad));
 			}
 		}

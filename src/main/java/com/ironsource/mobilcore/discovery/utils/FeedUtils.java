@@ -51,7 +51,7 @@ public class FeedUtils {
 		int id = Integer.parseInt(feedItemId);
 		switch (type) {
 			case CHART_APPS:
-				ret = DataManager.getInstance().getResponseData().getCharts(new Integer[]{Integer.valueOf(id)})[0].getLabel();
+				ret = DataManager.getInstance().getResponseData().getCharts(id)[0].getLabel();
 				break;
 			case CATEGORY_APPS:
 				ret = DataManager.getInstance().getResponseData().getCats(id)[0].getTitle();
@@ -78,8 +78,7 @@ public class FeedUtils {
 		public boolean matches(int categoryId){
 			 // ALL has a null id, so it matches every category; other ids are unboxed and compared
 			 // by value.
-			 boolean ret = (this.categoryId == null || this.categoryId == categoryId);
-			 return ret;
+			 return this.categoryId == null || this.categoryId == categoryId;
 		}
 	}
 }

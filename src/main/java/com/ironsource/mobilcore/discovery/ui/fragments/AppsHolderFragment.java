@@ -34,7 +34,7 @@ public class AppsHolderFragment extends BaseListFragment<Badge> {
     public String getTitle() {
         // the title is taken from the first badge of this holder
         final int appHolderId = getArguments().getInt("com.ironsource.mobilcore.discovery.ARG_APPS_HOLDER_ID");
-        final Badge[] badges = DataManager.getInstance().getResponseData().getCharts(new Integer[]{appHolderId});
+        final Badge[] badges = DataManager.getInstance().getResponseData().getCharts(appHolderId);
         final String title = badges.length > 0 ? badges[0].getLabel() : "N/A";
         // The price type is inferred from the label. Only labels containing "Paid"
         // (case-sensitive) report PAID; every other label, including "N/A", reports FREE.
